@@ -56,9 +56,8 @@ public final class ServiceConnector {
         this.packageName = packageName;
         this.bindIntent = bindIntent;
         this.options = options;
-        // callbackRef is final and holds null, so the death recipient always takes the branch that
-        // fails queued calls.
-        this.callbackRef = new WeakReference(null);
+        // Without a callback, the death recipient takes the branch that fails queued calls.
+        this.callbackRef = new WeakReference(callback);
         // After failing queued calls, it fails every tracked task under lock with a
         // RemoteException naming the package.
         this.deathRecipient = () -> {

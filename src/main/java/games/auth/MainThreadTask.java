@@ -1,0 +1,28 @@
+package games.auth;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+/**
+ * Posted to the main thread: runs the supplier and forwards its task's outcome into tcs.
+ */
+final class MainThreadTask implements Runnable {
+    private final TaskSupplier taskSupplier;
+    private final TaskCompletionSource tcs;
+
+    MainThreadTask(TaskSupplier taskSupplier, TaskCompletionSource tcs) {
+        this.taskSupplier = taskSupplier;
+        this.tcs = tcs;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        ((Task) taskSupplier.zza()).addOnCompleteListener(ExecutorProvider.executor(), task -> {
+            if (task.isSuccessful()) {
+                tcs.trySetResult(task.getResult());
+            } else {
+                tcs.trySetException(task.getException());
+            }
+        });
+    }
+}

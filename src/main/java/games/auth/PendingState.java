@@ -1,0 +1,7 @@
+package games.auth;
+
+enum PendingState {
+    NONE,
+    EXPLICIT_REQUESTED,
+    EXPLICIT_STARTED
+}

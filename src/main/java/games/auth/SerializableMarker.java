@@ -1,0 +1,7 @@
+package games.auth;
+
+/**
+ * Marks the immutable collections; it declares nothing.
+ */
+interface SerializableMarker {
+}

@@ -1,0 +1,7 @@
+package com.google.android.gms.common.api.internal;
+
+/**
+ * Stand-in for the Play services client library's connection callbacks; a type only.
+ */
+public interface ConnectionCallbacks {
+}
