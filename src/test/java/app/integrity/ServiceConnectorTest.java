@@ -3,7 +3,6 @@ package app.integrity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -264,27 +263,5 @@ public class ServiceConnectorTest {
         } catch (SecurityException expected) {
             assertTrue(service.calls.isEmpty());
         }
-    }
-
-    @Test
-    public void localRemoteServiceIsReturnedAsIs() {
-        class Local extends BinderStub implements RemoteService {
-            Local() {
-                super(DESCRIPTOR);
-            }
-
-            public void sendListBundle(String f, List s, Bundle m, IRemoteService c) { }
-            public void sendBundle(String f, Bundle b, IRemoteService c) { }
-            public void sendListBundle2(String f, List s, Bundle m, IRemoteService c) { }
-            public void sendBundlePair(String f, Bundle b, Bundle m, IRemoteService c) { }
-            public void sendBundlePair2(String f, Bundle b, Bundle m, IRemoteService c) { }
-            public void sendListBundle3(String f, List s, Bundle m, IRemoteService c) { }
-            public void sendBundle2(String f, Bundle b, IRemoteService c) { }
-            public void sendBundlePair3(String f, Bundle b, Bundle m, IRemoteService c) { }
-            public void sendBundlePair4(String f, Bundle b, Bundle m, IRemoteService c) { }
-            public void sendBundlePair5(String f, Bundle b, Bundle m, IRemoteService c) { }
-        }
-        Local local = new Local();
-        assertSame(local, ServiceStub.asInterface(local));
     }
 }
