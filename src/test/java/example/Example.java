@@ -83,7 +83,7 @@ public class Example {
                 Bundle body = new Bundle();
                 body.putString("move", "e2e4");
                 ((RemoteService) connector.getService()).sendBundle("game-1", body, null);
-                sent.setResult("sent over " + connector.getService().getClass().getSimpleName());
+                getCompletionSource().setResult("sent over " + connector.getService().getClass().getSimpleName());
             }
         }, sent);
         for (int i = 0; i < 3; i++) {

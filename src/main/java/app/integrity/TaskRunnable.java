@@ -19,7 +19,7 @@ public abstract class TaskRunnable implements Runnable {
 
     protected abstract void doWork();
 
-    final TaskCompletionSource getCompletionSource() {
+    public final TaskCompletionSource getCompletionSource() {
         return completionSource;
     }
 
