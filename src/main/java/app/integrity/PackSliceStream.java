@@ -1,5 +1,6 @@
 package app.integrity;
 
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -18,9 +19,9 @@ final class PackSliceStream {
         this.length = length;
     }
 
-    InputStream openStream() {
-        return new InputStream() {
-            private long position;
+    InputStream openStream() throws IOException {
+        return new FilterInputStream(source.open(offset)) {
+            private long remaining = length;
 
             @Override
             public int read() throws IOException {
@@ -30,12 +31,12 @@ final class PackSliceStream {
 
             @Override
             public int read(byte[] buffer, int start, int count) throws IOException {
-                if (position >= length) {
+                if (remaining <= 0) {
                     return -1;
                 }
-                int n = source.read(offset + position, buffer, start, (int) Math.min(count, length - position));
+                int n = super.read(buffer, start, (int) Math.min(count, remaining));
                 if (n > 0) {
-                    position += n;
+                    remaining -= n;
                 }
                 return n;
             }

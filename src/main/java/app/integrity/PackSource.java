@@ -1,11 +1,12 @@
 package app.integrity;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.RandomAccessFile;
+import java.io.InputStream;
 
 /**
- * The bytes that pack opcodes 249 to 255 copy slices from: a file read at random offsets.
+ * The bytes that pack opcodes 249 to 255 copy slices from: a file read from a given offset.
  */
 public class PackSource {
     private final File file;
@@ -15,12 +16,11 @@ public class PackSource {
     }
 
     /**
-     * Reads up to length bytes at offset into buffer; returns the count read, or -1 past the end.
+     * The source's bytes from offset to its end, empty past the end; the caller closes the stream.
      */
-    public int read(long offset, byte[] buffer, int start, int length) throws IOException {
-        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
-            in.seek(offset);
-            return in.read(buffer, start, length);
-        }
+    public InputStream open(long offset) throws IOException {
+        FileInputStream in = new FileInputStream(file);
+        in.getChannel().position(offset);
+        return in;
     }
 }

@@ -1,5 +1,6 @@
 package games.auth;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -17,12 +18,19 @@ final class MainThreadTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ((Task) taskSupplier.zza()).addOnCompleteListener(ExecutorProvider.executor(), task -> {
+        ((Task) taskSupplier.zza()).addOnCompleteListener(ExecutorProvider.executor(), forwardInto(tcs));
+    }
+
+    /**
+     * A listener that completes tcs with a task's result or its exception.
+     */
+    static OnCompleteListener forwardInto(TaskCompletionSource tcs) {
+        return task -> {
             if (task.isSuccessful()) {
                 tcs.trySetResult(task.getResult());
             } else {
                 tcs.trySetException(task.getException());
             }
-        });
+        };
     }
 }

@@ -16,13 +16,7 @@ final class PendingRequest {
     }
 
     void run(GoogleApi googleApi) {
-        apiCall.call(googleApi).addOnCompleteListener(task -> {
-            if (task.isSuccessful()) {
-                tcs.trySetResult(task.getResult());
-            } else {
-                tcs.trySetException(task.getException());
-            }
-        });
+        apiCall.call(googleApi).addOnCompleteListener(MainThreadTask.forwardInto(tcs));
     }
 
     void fail(Exception exception) {

@@ -146,6 +146,6 @@ final class RegularSortedSet extends SortedImmutableSet {
         if (from >= to) {
             return emptyWithComparator(comparator);
         }
-        return new RegularSortedSet(new RegularImmutableList(Arrays.copyOfRange(elements.toArray(), from, to)), comparator);
+        return new RegularSortedSet(new RegularImmutableList(elements.subList(from, to).toArray()), comparator);
     }
 }
