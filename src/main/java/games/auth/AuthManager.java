@@ -220,9 +220,14 @@ public final class AuthManager implements AuthController {
                 Logger.debug(UnityPlayerActivity.adjustValue("291100041D20170C3F0F1E0C060B13"), adjustValue);
                 Logger.warn(UnityPlayerActivity.adjustValue("291100041D20170C3F0F1E0C060B13"), UnityPlayerActivity.adjustValue("3E1C0C183D150817174E191E411A0E08451D02144D0E1C41090A064E111B00070D06071E0B500C0F0A41130D174E0608131D08080B5201164D260312240A000B501A0E1B0D0345131A04080C1E154735352F50040F1D1506091E0F04040E0041080B520F05190E0300130C114E030406004C0E0B5C4E2306081E110E0B154E19194F"));
                 // Ends the sign-in here as false, bypassing finalizeAuthFailure, so no explicit
-                // retry is tried.
+                // retry is tried. Queued calls are failed as finalizeAuthFailure fails them.
                 taskCompletionSource.trySetResult(false);
                 this.authState.set(AuthState.NOT_AUTHENTICATED);
+                Iterator it = this.pendingRequests.iterator();
+                while (it.hasNext()) {
+                    ((PendingRequest) it.next()).fail(notSignedInException());
+                    it.remove();
+                }
                 return;
             } else if (packageInfo.versionCode < 82470600) {
                 String message = String.format(Locale.US, UnityPlayerActivity.adjustValue("3E1C0C183D150817174E0608131D08080B5207034D030B0D0812521C151E0E0214130C1D005019091C04140D1D021457414B12"), Integer.valueOf(packageInfo.versionCode));
@@ -230,6 +235,11 @@ public final class AuthManager implements AuthController {
                 Logger.warn(UnityPlayerActivity.adjustValue("291100041D20170C3F0F1E0C060B13"), UnityPlayerActivity.adjustValue("3E1C0C183D150817174E191E411A0E08451D02144D0E1C41090A064E111B00070D06071E0B500C0F0A41130D174E0608131D08080B5201164D260312240A000B501A0E1B0D0345131A04080C1E154735352F50040F1D1506091E0F04040E0041080B520F05190E0300130C114E030406004C0E0B5C4E2306081E110E0B154E19194F"));
                 taskCompletionSource.trySetResult(false);
                 this.authState.set(AuthState.NOT_AUTHENTICATED);
+                Iterator it = this.pendingRequests.iterator();
+                while (it.hasNext()) {
+                    ((PendingRequest) it.next()).fail(notSignedInException());
+                    it.remove();
+                }
                 return;
             } else {
                 Logger.debug(UnityPlayerActivity.adjustValue("291100041D20170C3F0F1E0C060B13"), UnityPlayerActivity.adjustValue("271E1E150F0D0B00164E2001001732130A000B501B041C120E0A1C4E130C0F4E030245071D150941080E1545000B03020D1B150E0A1C40"));

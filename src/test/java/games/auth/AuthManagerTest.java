@@ -119,10 +119,15 @@ public class AuthManagerTest {
             idle();
             Activity activity = resumedActivity();
             Task signIn = auth.getAuthController().zze();
+            Task<AnnotatedData<EventBuffer>> queued = auth.getEventsClient().load(false);
             idle();
 
             assertEquals(c[2] == 1, resolutionShown(activity));
             assertEquals(c[2] == 0, signIn.isComplete());
+            assertEquals(c[2] == 0, queued.isComplete());
+            if (c[2] == 0) {
+                assertEquals(4, status(queued));
+            }
         }
     }
 
