@@ -117,11 +117,11 @@ public class Example {
 
         GamesAuth games = new GamesAuth(app);
         idle();
-        AuthenticationResult automatic = (AuthenticationResult) games.getAuthController().zzc().getResult();
+        AuthenticationResult automatic = (AuthenticationResult) games.getAuthController().getAuthenticationResult().getResult();
         System.out.println("automatic sign-in, no activity to ask on: authenticated=" + automatic.isAuthenticated());
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Task signIn = games.getAuthController().zze();
+        Task signIn = games.getAuthController().signInExplicitly();
         idle();
         System.out.println("explicit sign-in waits for consent: complete=" + signIn.isComplete());
         Intent answer = new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "player@example.com");

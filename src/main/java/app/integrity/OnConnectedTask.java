@@ -19,16 +19,16 @@ final class OnConnectedTask extends TaskRunnable {
 
     @Override // app.integrity.TaskRunnable
     public final void doWork() {
-        ServiceConnector.setService(connection.service, ServiceStub.asInterface(binder));
-        ServiceConnector.linkToDeath2(connection.service);
+        ServiceConnector.setService(connection.connector, ServiceStub.asInterface(binder));
+        ServiceConnector.linkToDeath(connection.connector);
         // Clearing the flag first lets a replayed call reach connectAndEnqueue and run at once
         // instead of being queued again.
-        ServiceConnector.clearBinding(connection.service, false);
-        Iterator<Runnable> it = ServiceConnector.getPendingCalls(connection.service).iterator();
+        ServiceConnector.clearBinding(connection.connector, false);
+        Iterator<Runnable> it = ServiceConnector.getPendingCalls(connection.connector).iterator();
         while (it.hasNext()) {
             it.next().run();
         }
         // The queue is emptied only after every queued call has run.
-        ServiceConnector.getPendingCalls(connection.service).clear();
+        ServiceConnector.getPendingCalls(connection.connector).clear();
     }
 }

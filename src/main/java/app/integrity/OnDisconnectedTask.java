@@ -13,8 +13,8 @@ final class OnDisconnectedTask extends TaskRunnable {
     @Override // app.integrity.TaskRunnable
     public final void doWork() {
         // Must come before the service is nulled, since unlinking dereferences it.
-        ServiceConnector.unlinkFromDeath(connection.service);
-        ServiceConnector.setService(connection.service, null);
-        ServiceConnector.clearBinding(connection.service, false);
+        ServiceConnector.unlinkFromDeath(connection.connector);
+        ServiceConnector.setService(connection.connector, null);
+        ServiceConnector.clearBinding(connection.connector, false);
     }
 }

@@ -187,7 +187,7 @@ public final class ServiceConnector {
         connector.service = service;
     }
 
-    static void linkToDeath2(ServiceConnector connector) {
+    static void linkToDeath(ServiceConnector connector) {
         connector.logger.info(UnityPlayerActivity.adjustValue("0219030A3A0E2300131A18"), new Object[0]);
         try {
             connector.service.asBinder().linkToDeath(connector.deathRecipient, 0);

@@ -5,15 +5,16 @@ import com.google.android.gms.tasks.Task;
 import java.util.List;
 
 /**
- * Sign-in and the calls gated on it. zzc reports the state, zzd starts the automatic sign-in and
- * zze an explicit one; each answers with an AuthenticationResult.
+ * Sign-in and the calls gated on it. getAuthenticationResult reports the state,
+ * signInAutomatically starts the automatic sign-in and signInExplicitly an explicit one; each
+ * answers with an AuthenticationResult.
  */
 public interface AuthController {
-    Task zzc();
+    Task getAuthenticationResult();
 
-    Task zzd();
+    Task signInAutomatically();
 
-    Task zze();
+    Task signInExplicitly();
 
     Task execute(AuthRequest authRequest, List list);
 

@@ -198,8 +198,8 @@ public final class AuthManager implements AuthController {
                         canResolve = true;
                     }
                 }
-                // skipRetry is the negation of signInResultCode.zzd().
-                AuthManager.this.resolveAuthFailure(signInType, !signInResultCode.zzd(), canResolve, pendingIntent, taskCompletionSource);
+                // skipRetry is the negation of signInResultCode.isPlainRequest().
+                AuthManager.this.resolveAuthFailure(signInType, !signInResultCode.isPlainRequest(), canResolve, pendingIntent, taskCompletionSource);
             }
         });
     }
@@ -317,7 +317,7 @@ public final class AuthManager implements AuthController {
      */
     private static Task runOnMainThread(TaskSupplier taskSupplier) {
         if (isOnMainThread()) {
-            return (Task) taskSupplier.zza();
+            return taskSupplier.get();
         }
         TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
         TaskExecutors.MAIN_THREAD.execute(new MainThreadTask(taskSupplier, taskCompletionSource));
@@ -466,15 +466,15 @@ public final class AuthManager implements AuthController {
     }
 
     @Override // games.auth.AuthController
-    public final Task zzc() {
+    public final Task getAuthenticationResult() {
         return authTaskFor(this.authState, (TaskCompletionSource) this.pendingSource.get());
     }
 
     @Override // games.auth.AuthController
-    public final Task zzd() {
+    public final Task signInAutomatically() {
         return runOnMainThread(new TaskSupplier() {
             @Override // games.auth.TaskSupplier
-            public final Object zza() {
+            public final Task get() {
                 AuthManager.this.requestSignIn(1);
                 return AuthManager.authTaskFor(AuthManager.this.authState, (TaskCompletionSource) AuthManager.this.pendingSource.get());
             }
@@ -482,10 +482,10 @@ public final class AuthManager implements AuthController {
     }
 
     @Override // games.auth.AuthController
-    public final Task zze() {
+    public final Task signInExplicitly() {
         return runOnMainThread(new TaskSupplier() {
             @Override // games.auth.TaskSupplier
-            public final Object zza() {
+            public final Task get() {
                 AuthManager.this.requestSignIn(0);
                 return AuthManager.authTaskFor(AuthManager.this.authState, (TaskCompletionSource) AuthManager.this.pendingSource.get());
             }

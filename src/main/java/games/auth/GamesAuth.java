@@ -18,7 +18,7 @@ public final class GamesAuth {
         AuthManager authManager = new AuthManager(application, new u_2(application), new ResolutionLauncher(), new GamesSignInStarter(application));
         this.authController = authManager;
         this.eventsClient = new EventsClientImpl(new ApiClient(authManager));
-        authManager.zzd();
+        authManager.signInAutomatically();
     }
 
     public AuthController getAuthController() {

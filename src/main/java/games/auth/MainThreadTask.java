@@ -18,7 +18,7 @@ final class MainThreadTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ((Task) taskSupplier.zza()).addOnCompleteListener(ExecutorProvider.executor(), forwardInto(tcs));
+        taskSupplier.get().addOnCompleteListener(ExecutorProvider.executor(), forwardInto(tcs));
     }
 
     /**

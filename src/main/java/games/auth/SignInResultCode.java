@@ -34,7 +34,7 @@ final class SignInResultCode {
     /**
      * True for a plain request, false for one that carries a resolution's result.
      */
-    boolean zzd() {
+    boolean isPlainRequest() {
         return plain;
     }
 }

@@ -1,8 +1,10 @@
 package games.auth;
 
+import com.google.android.gms.tasks.Task;
+
 /**
- * Supplies a task; zza runs on the main thread.
+ * Supplies a task; get runs on the main thread.
  */
 interface TaskSupplier {
-    Object zza();
+    Task get();
 }

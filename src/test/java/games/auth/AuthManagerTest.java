@@ -41,14 +41,14 @@ public class AuthManagerTest {
         Activity activity = resumedActivity();
         idle();
         assertTrue(resolutionShown(activity));
-        Task state = auth.getAuthController().zzc();
+        Task state = auth.getAuthController().getAuthenticationResult();
         auth.getEventsClient().increment("queued", 2);
         Task<AnnotatedData<EventBuffer>> load = auth.getEventsClient().load(false);
 
         answer(activity, "ann@example.com");
 
         assertSame(AuthenticationResult.zza, state.getResult());
-        assertSame(AuthenticationResult.zza, auth.getAuthController().zzc().getResult());
+        assertSame(AuthenticationResult.zza, auth.getAuthController().getAuthenticationResult().getResult());
         assertEquals(2, load.getResult().get().get(0).getValue());
     }
 
@@ -62,7 +62,7 @@ public class AuthManagerTest {
 
         answer(activity, null);
 
-        assertSame(AuthenticationResult.zzb, auth.getAuthController().zzc().getResult());
+        assertSame(AuthenticationResult.zzb, auth.getAuthController().getAuthenticationResult().getResult());
         assertEquals(4, status(load));
     }
 
@@ -71,14 +71,14 @@ public class AuthManagerTest {
         install(SignInHost.SERVICES, 230000000);
         GamesAuth auth = new GamesAuth(app());
         idle();
-        assertSame(AuthenticationResult.zzb, auth.getAuthController().zzc().getResult());
+        assertSame(AuthenticationResult.zzb, auth.getAuthController().getAuthenticationResult().getResult());
         Activity activity = resumedActivity();
 
-        assertSame(AuthenticationResult.zzb, auth.getAuthController().zzd().getResult());
+        assertSame(AuthenticationResult.zzb, auth.getAuthController().signInAutomatically().getResult());
         idle();
         assertFalse(resolutionShown(activity));
 
-        Task signIn = auth.getAuthController().zze();
+        Task signIn = auth.getAuthController().signInExplicitly();
         idle();
         assertFalse(signIn.isComplete());
         answer(activity, "ann@example.com");
@@ -89,7 +89,7 @@ public class AuthManagerTest {
     public void explicitRequestDuringASignInEarnsOneRetry() {
         install(SignInHost.SERVICES, 230000000);
         GamesAuth auth = new GamesAuth(app());
-        Task explicit = auth.getAuthController().zze();
+        Task explicit = auth.getAuthController().signInExplicitly();
         // The automatic attempt fails with no activity to resolve on, then the retry starts.
         shadowOf(Looper.getMainLooper()).runOneTask();
         shadowOf(Looper.getMainLooper()).runOneTask();
@@ -118,7 +118,7 @@ public class AuthManagerTest {
             GamesAuth auth = new GamesAuth(app());
             idle();
             Activity activity = resumedActivity();
-            Task signIn = auth.getAuthController().zze();
+            Task signIn = auth.getAuthController().signInExplicitly();
             Task<AnnotatedData<EventBuffer>> queued = auth.getEventsClient().load(false);
             idle();
 
@@ -135,7 +135,7 @@ public class AuthManagerTest {
     public void stateIsStatus10BeforeAnySignIn() {
         AuthManager manager = new AuthManager(app(), new u_2(app()), new ResolutionLauncher(), new GamesSignInStarter(app()));
 
-        assertEquals(10, status(manager.zzc()));
+        assertEquals(10, status(manager.getAuthenticationResult()));
         assertEquals(10, status(manager.executeWithAuth(googleApi -> null)));
     }
 }

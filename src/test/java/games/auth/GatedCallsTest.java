@@ -108,7 +108,7 @@ public class GatedCallsTest {
         idle();
         ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
         AuthController controller = auth.getAuthController();
-        controller.zze();
+        controller.signInExplicitly();
         idle();
         answer(host.get(), "ann@example.com");
 

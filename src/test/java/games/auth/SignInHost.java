@@ -60,7 +60,7 @@ final class SignInHost {
         GamesAuth auth = new GamesAuth(app());
         idle();
         Activity activity = resumedActivity();
-        auth.getAuthController().zze();
+        auth.getAuthController().signInExplicitly();
         idle();
         answer(activity, account);
         return auth;
