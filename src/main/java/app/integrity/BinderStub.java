@@ -30,9 +30,9 @@ public class BinderStub extends Binder implements IInterface {
 
     @Override
     public final boolean onTransact(int code, Parcel input, Parcel output, int flags) throws RemoteException {
-        // 16777215 is IBinder.LAST_CALL_TRANSACTION; higher codes are system transactions such as
-        // ping and interface queries handled by Binder.
-        if (code > 16777215) {
+        // Higher codes are system transactions such as ping and interface queries handled by
+        // Binder.
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             if (super.onTransact(code, input, output, flags)) {
                 return true;
             }

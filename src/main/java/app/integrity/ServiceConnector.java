@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.IInterface;
+import android.os.Process;
 import android.os.RemoteException;
 
 import app.common.ServiceOptions;
@@ -82,8 +83,7 @@ public final class ServiceConnector {
     public final Handler getHandler() {
         synchronized (handlers) {
             if (!handlers.containsKey(packageName)) {
-                // Priority 10 is Process.THREAD_PRIORITY_BACKGROUND.
-                HandlerThread thread = new HandlerThread(packageName, 10);
+                HandlerThread thread = new HandlerThread(packageName, Process.THREAD_PRIORITY_BACKGROUND);
                 thread.start();
                 handlers.put(packageName, new Handler(thread.getLooper()));
             }
@@ -133,9 +133,9 @@ public final class ServiceConnector {
         BoundServiceConnection conn = new BoundServiceConnection(connector, null);
         connector.connection = conn;
         connector.binding = true;
-        // Flag 1 is Context.BIND_AUTO_CREATE. If the system refuses the bind, every queued call
-        // fails with InitFailureException and the queue empties.
-        if (!connector.context.bindService(connector.bindIntent, conn, 1)) {
+        // If the system refuses the bind, every queued call fails with InitFailureException and the
+        // queue empties.
+        if (!connector.context.bindService(connector.bindIntent, conn, Context.BIND_AUTO_CREATE)) {
             connector.logger.info(UnityPlayerActivity.adjustValue("2811040D0B0547111D4E12040F0A41130A521A1808411D0415131B0D1543"), new Object[0]);
             connector.binding = false;
             for (TaskRunnable r : (List<TaskRunnable>) connector.pendingCalls) {

@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
@@ -325,21 +326,20 @@ public final class AuthManager implements AuthController {
     }
 
     /**
-     * Status code 4, used for every call refused because sign-in failed.
+     * SIGN_IN_REQUIRED, used for every call refused because sign-in failed.
      */
     private static ApiException notSignedInException() {
-        return new ApiException(new Status(4));
+        return new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED));
     }
 
     // Maps the current state, or the sign-in still running, to an AuthenticationResult
     private static Task authTaskFor(AtomicReference atomicReference, TaskCompletionSource taskCompletionSource) {
-        // Branches on AuthState ordinals, so reordering that enum changes the mapping. Ordinal 0
-        // fails with status 10, 2 gives zza, 3 gives zzb.
-        int ordinal = ((AuthState) atomicReference.get()).ordinal();
-        if (ordinal != 0) {
-            if (ordinal != 2) {
-                if (ordinal != 3) {
-                    // Any other ordinal with no sign-in started reports zzb.
+        // NOT_STARTED fails with DEVELOPER_ERROR, AUTHENTICATED gives zza, NOT_AUTHENTICATED zzb.
+        AuthState authState = (AuthState) atomicReference.get();
+        if (authState != AuthState.NOT_STARTED) {
+            if (authState != AuthState.AUTHENTICATED) {
+                if (authState != AuthState.NOT_AUTHENTICATED) {
+                    // IN_PROGRESS with no sign-in source reports zzb.
                     if (taskCompletionSource == null) {
                         return Tasks.forResult(AuthenticationResult.zzb);
                     }
@@ -359,7 +359,7 @@ public final class AuthManager implements AuthController {
             }
             return Tasks.forResult(AuthenticationResult.zza);
         }
-        return Tasks.forException(new ApiException(new Status(10)));
+        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.DEVELOPER_ERROR)));
     }
 
     @Override // games.auth.AuthController
@@ -373,9 +373,9 @@ public final class AuthManager implements AuthController {
                 }
                 Exception exception = task.getException();
                 if (!(exception instanceof ResolvableApiException)) {
-                    // A failed task with no exception still fails, with status 8.
+                    // A failed task with no exception still fails, with INTERNAL_ERROR.
                     if (exception == null) {
-                        exception = new ApiException(new Status(8));
+                        exception = new ApiException(new Status(CommonStatusCodes.INTERNAL_ERROR));
                     }
                     return Tasks.forException(exception);
                 }
@@ -437,7 +437,7 @@ public final class AuthManager implements AuthController {
             return Tasks.forException(notSignedInException());
         }
         if (authState == AuthState.NOT_STARTED) {
-            return Tasks.forException(new ApiException(new Status(10)));
+            return Tasks.forException(new ApiException(new Status(CommonStatusCodes.DEVELOPER_ERROR)));
         }
         final TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
         final PendingRequest pendingRequest = new PendingRequest(apiCall, taskCompletionSource);

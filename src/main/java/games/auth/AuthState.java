@@ -1,8 +1,5 @@
 package games.auth;
 
-/**
- * AuthManager.authTaskFor reads the ordinals, so the order is fixed.
- */
 enum AuthState {
     NOT_STARTED,
     IN_PROGRESS,
