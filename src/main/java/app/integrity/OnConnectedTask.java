@@ -24,7 +24,7 @@ final class OnConnectedTask extends TaskRunnable {
         // Clearing the flag first lets a replayed call reach connectAndEnqueue and run at once
         // instead of being queued again.
         ServiceConnector.clearBinding(connection.connector, false);
-        Iterator<Runnable> it = ServiceConnector.getPendingCalls(connection.connector).iterator();
+        Iterator<TaskRunnable> it = ServiceConnector.getPendingCalls(connection.connector).iterator();
         while (it.hasNext()) {
             it.next().run();
         }

@@ -125,7 +125,7 @@ public final class PackStreamCopier {
                 }
                 // The count is taken only after the copy succeeds, so a failed opcode adds
                 // nothing.
-                packBytes += (long) bytesToCopy;
+                packBytes += bytesToCopy;
             }
             return packBytes;
         } finally {

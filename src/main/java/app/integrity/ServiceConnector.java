@@ -34,17 +34,17 @@ public final class ServiceConnector {
      * One HandlerThread per package name, shared by all connectors for that package and never
      * removed.
      */
-    private static final Map handlers = new HashMap();
+    private static final Map<String, Handler> handlers = new HashMap<>();
     private boolean binding;
     private ServiceConnection connection;
     private IInterface service;
-    private final List pendingCalls = new ArrayList();
-    private final Set pendingTasks = new HashSet();
+    private final List<TaskRunnable> pendingCalls = new ArrayList<>();
+    private final Set<TaskCompletionSource> pendingTasks = new HashSet<>();
     private final Object lock = new Object();
     private final IBinder.DeathRecipient deathRecipient;
     private final AtomicInteger requestCounter = new AtomicInteger(0);
 
-    private final WeakReference callbackRef;
+    private final WeakReference<StepAction> callbackRef;
     private final Context context;
     private final PrefixedLogger logger;
     private final String packageName;
@@ -58,18 +58,18 @@ public final class ServiceConnector {
         this.bindIntent = bindIntent;
         this.options = options;
         // Without a callback, the death recipient takes the branch that fails queued calls.
-        this.callbackRef = new WeakReference(callback);
+        this.callbackRef = new WeakReference<>(callback);
         // After failing queued calls, it fails every tracked task under lock with a
         // RemoteException naming the package.
         this.deathRecipient = () -> {
             logger.info(UnityPlayerActivity.adjustValue("1C151D0E1C15250C1C0A151F250B00130D"));
-            StepAction cb = (StepAction) callbackRef.get();
+            StepAction cb = callbackRef.get();
             if (cb != null) {
-                logger.info(UnityPlayerActivity.adjustValue("0D11010D070F00451D0032040F0A0415211B0B14"), new Object[0]);
+                logger.info(UnityPlayerActivity.adjustValue("0D11010D070F00451D0032040F0A0415211B0B14"));
                 cb.execute();
             } else {
                 logger.info(UnityPlayerActivity.adjustValue("4B034D5B4E230E0B160B024D090F1247011B0B1443"), packageName);
-                for (TaskRunnable r : (List<TaskRunnable>) pendingCalls) {
+                for (TaskRunnable r : pendingCalls) {
                     r.fail(disconnectedError());
                 }
                 pendingCalls.clear();
@@ -87,7 +87,7 @@ public final class ServiceConnector {
                 thread.start();
                 handlers.put(packageName, new Handler(thread.getLooper()));
             }
-            return (Handler) handlers.get(packageName);
+            return handlers.get(packageName);
         }
     }
 
@@ -119,14 +119,14 @@ public final class ServiceConnector {
     static void connectAndEnqueue(ServiceConnector connector, TaskRunnable task) {
         if (connector.service != null || connector.binding) {
             if (connector.binding) {
-                connector.logger.info(UnityPlayerActivity.adjustValue("39110415070F00450601500F08000547111D4E0405044E120217040713084F"), new Object[0]);
+                connector.logger.info(UnityPlayerActivity.adjustValue("39110415070F00450601500F08000547111D4E0405044E120217040713084F"));
                 connector.pendingCalls.add(task);
                 return;
             }
             task.run();
             return;
         }
-        connector.logger.info(UnityPlayerActivity.adjustValue("271E041507001300520C190305070F004506015019090B4114000018190E0440"), new Object[0]);
+        connector.logger.info(UnityPlayerActivity.adjustValue("271E041507001300520C190305070F004506015019090B4114000018190E0440"));
         connector.pendingCalls.add(task);
         // The connection and binding flag are set before bindService, so callbacks and later calls
         // see a bind in progress.
@@ -136,9 +136,9 @@ public final class ServiceConnector {
         // If the system refuses the bind, every queued call fails with InitFailureException and the
         // queue empties.
         if (!connector.context.bindService(connector.bindIntent, conn, Context.BIND_AUTO_CREATE)) {
-            connector.logger.info(UnityPlayerActivity.adjustValue("2811040D0B0547111D4E12040F0A41130A521A1808411D0415131B0D1543"), new Object[0]);
+            connector.logger.info(UnityPlayerActivity.adjustValue("2811040D0B0547111D4E12040F0A41130A521A1808411D0415131B0D1543"));
             connector.binding = false;
-            for (TaskRunnable r : (List<TaskRunnable>) connector.pendingCalls) {
+            for (TaskRunnable r : connector.pendingCalls) {
                 r.fail(new InitFailureException());
             }
             connector.pendingCalls.clear();
@@ -153,7 +153,7 @@ public final class ServiceConnector {
      * The death recipient calls this under lock; completed sources ignore trySetException.
      */
     private final void failAllTasks() {
-        for (TaskCompletionSource tcs : (Set<TaskCompletionSource>) pendingTasks) {
+        for (TaskCompletionSource tcs : pendingTasks) {
             tcs.trySetException(disconnectedError());
         }
         pendingTasks.clear();
@@ -179,7 +179,7 @@ public final class ServiceConnector {
         connector.binding = false;
     }
 
-    static List getPendingCalls(ServiceConnector connector) {
+    static List<TaskRunnable> getPendingCalls(ServiceConnector connector) {
         return connector.pendingCalls;
     }
 
@@ -188,16 +188,16 @@ public final class ServiceConnector {
     }
 
     static void linkToDeath(ServiceConnector connector) {
-        connector.logger.info(UnityPlayerActivity.adjustValue("0219030A3A0E2300131A18"), new Object[0]);
+        connector.logger.info(UnityPlayerActivity.adjustValue("0219030A3A0E2300131A18"));
         try {
             connector.service.asBinder().linkToDeath(connector.deathRecipient, 0);
         } catch (RemoteException e) {
-            connector.logger.logException(e, UnityPlayerActivity.adjustValue("0219030A3A0E2300131A184D070F080B0016"), new Object[0]);
+            connector.logger.logException(e, UnityPlayerActivity.adjustValue("0219030A3A0E2300131A184D070F080B0016"));
         }
     }
 
     static void unlinkFromDeath(ServiceConnector connector) {
-        connector.logger.info(UnityPlayerActivity.adjustValue("1B1E0108000A330A360B111909"), new Object[0]);
+        connector.logger.info(UnityPlayerActivity.adjustValue("1B1E0108000A330A360B111909"));
         // Throws NullPointerException if the service is already null.
         connector.service.asBinder().unlinkToDeath(connector.deathRecipient, 0);
     }

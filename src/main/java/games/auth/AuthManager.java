@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
-import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Preconditions;
@@ -48,22 +47,22 @@ public final class AuthManager implements AuthController {
      * Read from any thread. Every transition away from NOT_STARTED or NOT_AUTHENTICATED goes
      * through compareAndSet, so two requests cannot both start a sign-in.
      */
-    private final AtomicReference authState = new AtomicReference(AuthState.NOT_STARTED);
+    private final AtomicReference<AuthState> authState = new AtomicReference<>(AuthState.NOT_STARTED);
     /**
      * EXPLICIT_REQUESTED records an explicit request that arrived while another sign-in was
      * running; finalizeAuthFailure uses it to retry once.
      */
-    private final AtomicReference pendingState = new AtomicReference(PendingState.NONE);
+    private final AtomicReference<PendingState> pendingState = new AtomicReference<>(PendingState.NONE);
     /**
      * An ArrayDeque with no locking. It is only added to or drained inside main-thread code.
      */
-    private final Queue pendingRequests = new ArrayDeque();
+    private final Queue<PendingRequest> pendingRequests = new ArrayDeque<>();
     /**
      * Completion source of the newest sign-in. A replaced source is failed first, so no caller
      * waits forever on it.
      */
-    private final AtomicReference pendingSource = new AtomicReference();
-    private final AtomicReference authSession = new AtomicReference();
+    private final AtomicReference<TaskCompletionSource<Boolean>> pendingSource = new AtomicReference<>();
+    private final AtomicReference<AuthSession> authSession = new AtomicReference<>();
 
     AuthManager(Application application, com.google.android.gms.games.internal.u_2 activityHolder, ResolutionLauncher resolutionLauncher, SignInStarter signInStarter) {
         this.application = application;
@@ -75,11 +74,7 @@ public final class AuthManager implements AuthController {
      * Type 0 is an explicit request and type 1 a non-explicit one. Must run on the main thread.
      */
     private final void requestSignIn(int type) {
-        String valueOf = String.valueOf(type);
-        StringBuilder sb = new StringBuilder(valueOf.length() + 45);
-        sb.append(UnityPlayerActivity.adjustValue("1D040C131A2012111A0B1E19080D00130C1D00390B2F0B020216010F0214494741140C15003903351711025F52"));
-        sb.append(type);
-        Logger.debug(UnityPlayerActivity.adjustValue("291100041D20170C3F0F1E0C060B13"), sb.toString());
+        Logger.debug(UnityPlayerActivity.adjustValue("291100041D20170C3F0F1E0C060B13"), UnityPlayerActivity.adjustValue("1D040C131A2012111A0B1E19080D00130C1D00390B2F0B020216010F0214494741140C15003903351711025F52") + type);
         Preconditions.checkMainThread(UnityPlayerActivity.adjustValue("23051E154E030245110F1C01040A41080B521A18084103000E0B521A181F040F0549"));
         boolean explicit = true;
         int signInType = 0;
@@ -87,8 +82,7 @@ public final class AuthManager implements AuthController {
         if (!this.authState.compareAndSet(AuthState.NOT_STARTED, AuthState.IN_PROGRESS)) {
             // A type 1 request is dropped once sign-in has already been started
             if (type == 1) {
-                String valueOf2 = String.valueOf(this.authState.get());
-                Logger.debug(UnityPlayerActivity.adjustValue("291100041D20170C3F0F1E0C060B13"), UnityPlayerActivity.adjustValue("2F0519090B0F130C110F04040E00410611060B1D1D154E120C0C021E15094F4E200B17170F1414410F14130D17000404020F1502015201024D001B150F001C1A190E001A0809025C4E2319001A045D45") + valueOf2);
+                Logger.debug(UnityPlayerActivity.adjustValue("291100041D20170C3F0F1E0C060B13"), UnityPlayerActivity.adjustValue("2F0519090B0F130C110F04040E00410611060B1D1D154E120C0C021E15094F4E200B17170F1414410F14130D17000404020F1502015201024D001B150F001C1A190E001A0809025C4E2319001A045D45") + this.authState.get());
                 return;
             }
             // Only a finished, failed sign-in may be restarted. IN_PROGRESS or AUTHENTICATED falls
@@ -97,34 +91,27 @@ public final class AuthManager implements AuthController {
                 // Succeeds only once per running sign-in. Later explicit requests leave the flag
                 // as it is.
                 boolean compareAndSet = this.pendingState.compareAndSet(PendingState.NONE, PendingState.EXPLICIT_REQUESTED);
-                String valueOf3 = String.valueOf(compareAndSet);
-                StringBuilder sb2 = new StringBuilder(valueOf3.length() + 83);
-                sb2.append(UnityPlayerActivity.adjustValue("2B081D0D07020E11521D190A0F43080945161B02040F0941021D1B1D04040F094106100606150315070206111B011E43412300150E1B00174D110B0F030C1C095008191E0D0E061B1A501E08090F4A0C1C5450"));
-                sb2.append(compareAndSet);
-                Logger.debug(UnityPlayerActivity.adjustValue("291100041D20170C3F0F1E0C060B13"), sb2.toString());
-                String valueOf4 = String.valueOf(this.authState.get());
-                Logger.debug(UnityPlayerActivity.adjustValue("291100041D20170C3F0F1E0C060B13"), UnityPlayerActivity.adjustValue("2F0519090B0F130C110F04040E00410611060B1D1D154E120C0C021E15094F4E200B17170F1414410F14130D17000404020F1502015201024D001B150F001C1A190E001A0809025C4E2319001A045D45") + valueOf4);
+                Logger.debug(UnityPlayerActivity.adjustValue("291100041D20170C3F0F1E0C060B13"), UnityPlayerActivity.adjustValue("2B081D0D07020E11521D190A0F43080945161B02040F0941021D1B1D04040F094106100606150315070206111B011E43412300150E1B00174D110B0F030C1C095008191E0D0E061B1A501E08090F4A0C1C5450") + compareAndSet);
+                Logger.debug(UnityPlayerActivity.adjustValue("291100041D20170C3F0F1E0C060B13"), UnityPlayerActivity.adjustValue("2F0519090B0F130C110F04040E00410611060B1D1D154E120C0C021E15094F4E200B17170F1414410F14130D17000404020F1502015201024D001B150F001C1A190E001A0809025C4E2319001A045D45") + this.authState.get());
                 return;
             }
             // A restart after a failure always runs as explicit, whatever type was asked for.
             type = 0;
         }
-        AtomicReference atomicReference = this.pendingSource;
-        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) atomicReference.get();
+        TaskCompletionSource<Boolean> taskCompletionSource = this.pendingSource.get();
         // trySetException does nothing if the old source has already completed.
         if (taskCompletionSource != null) {
             taskCompletionSource.trySetException(new IllegalStateException(UnityPlayerActivity.adjustValue("20151A410F14130D17000404020F150E0A1C4E1119150B0C171152071E4D111C0E0017171D03")));
         }
-        TaskCompletionSource taskCompletionSource2 = new TaskCompletionSource();
-        atomicReference.set(taskCompletionSource2);
-        AtomicReference atomicReference2 = this.pendingState;
+        TaskCompletionSource<Boolean> taskCompletionSource2 = new TaskCompletionSource<>();
+        this.pendingSource.set(taskCompletionSource2);
         if (type != 0) {
             explicit = false;
             signInType = 1;
         }
         // Type 0 gives EXPLICIT_STARTED with sign-in type 0. Type 1 gives NONE with sign-in type
         // 1.
-        atomicReference2.set(explicit ? PendingState.EXPLICIT_STARTED : PendingState.NONE);
+        this.pendingState.set(explicit ? PendingState.EXPLICIT_STARTED : PendingState.NONE);
         signInWithRequest(taskCompletionSource2, SignInResultCode.forType(signInType));
     }
 
@@ -133,8 +120,7 @@ public final class AuthManager implements AuthController {
      * completion source, so retries complete the caller's original task.
      */
     private final void signInWithRequest(final TaskCompletionSource taskCompletionSource, final SignInResultCode signInResultCode) {
-        String valueOf = String.valueOf(signInResultCode);
-        Logger.debug(UnityPlayerActivity.adjustValue("291100041D20170C3F0F1E0C060B13"), UnityPlayerActivity.adjustValue("2F0419040311130C1C09500C141A09020B0607130C15070E095F52") + valueOf);
+        Logger.debug(UnityPlayerActivity.adjustValue("291100041D20170C3F0F1E0C060B13"), UnityPlayerActivity.adjustValue("2F0419040311130C1C09500C141A09020B0607130C15070E095F52") + signInResultCode);
         // The listener runs on the main thread, which the checkMainThread calls below and the
         // queue access require.
         this.signInStarter.startSignIn(signInResultCode).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener() {
@@ -142,7 +128,6 @@ public final class AuthManager implements AuthController {
             public final void onComplete(Task task) {
                 PendingIntent pendingIntent;
                 int signInType;
-                PendingIntent pendingIntent2;
                 boolean canResolve = false;
                 if (!task.isSuccessful()) {
                     Exception exception = task.getException();
@@ -156,8 +141,6 @@ public final class AuthManager implements AuthController {
                         String token = authResult.getToken();
                         if (token != null) {
                             Logger.debug(UnityPlayerActivity.adjustValue("291100041D20170C3F0F1E0C060B13"), UnityPlayerActivity.adjustValue("3D050E020B12140307021C14410F14130D17000404020F150201"));
-                            AuthManager authManager = AuthManager.this;
-                            Application authApplication = authManager.application;
                             Preconditions.checkMainThread(UnityPlayerActivity.adjustValue("23051E154E030245110F1C01040A41080B521A18084103000E0B521A181F040F0549"));
                             zzh builder = zzi.zza();
                             builder.zza(2101523);
@@ -168,7 +151,7 @@ public final class AuthManager implements AuthController {
                             options.c(true);
                             builder.zzc(options.d());
                             zzi config = builder.zzd();
-                            final AuthSession authSession = new AuthSession(authApplication, config);
+                            final AuthSession authSession = new AuthSession(AuthManager.this.application, config);
                             // The session is stored before the state is set. A thread that sees
                             // AUTHENTICATED in executeWithAuth then never reads a null session.
                             AuthManager.this.authSession.set(authSession);
@@ -177,9 +160,9 @@ public final class AuthManager implements AuthController {
                             // Queued calls run only after the state is AUTHENTICATED. The
                             // enqueueing runnable checks the state on the same thread, so no
                             // request is queued after this drain.
-                            Iterator it = AuthManager.this.pendingRequests.iterator();
+                            Iterator<PendingRequest> it = AuthManager.this.pendingRequests.iterator();
                             while (it.hasNext()) {
-                                ((PendingRequest) it.next()).run(authSession);
+                                it.next().run(authSession);
                                 it.remove();
                             }
                             return;
@@ -190,12 +173,11 @@ public final class AuthManager implements AuthController {
                         pendingIntent = null;
                         signInType = signInResultCode.type();
                     } else {
-                        Logger.debug(UnityPlayerActivity.adjustValue("291100041D20170C3F0F1E0C060B13"), UnityPlayerActivity.adjustValue("2811040D0B0547111D4E111815060409111B0D1119045441").concat(String.valueOf(authResult)));
+                        Logger.debug(UnityPlayerActivity.adjustValue("291100041D20170C3F0F1E0C060B13"), UnityPlayerActivity.adjustValue("2811040D0B0547111D4E111815060409111B0D1119045441") + authResult);
                         // Only this path can launch a resolution. getResolution may still return
                         // null, which resolveAuthFailure treats as unresolvable.
-                        pendingIntent2 = authResult.getResolution();
+                        pendingIntent = authResult.getResolution();
                         signInType = signInResultCode.type();
-                        pendingIntent = pendingIntent2;
                         canResolve = true;
                     }
                 }
@@ -212,33 +194,32 @@ public final class AuthManager implements AuthController {
     private final void resolveAuthFailure(final int signInType, final boolean skipRetry, boolean canResolve, final PendingIntent pendingIntent, final TaskCompletionSource taskCompletionSource) {
         Preconditions.checkMainThread(UnityPlayerActivity.adjustValue("23051E154E030245110F1C01040A41080B521A18084103000E0B521A181F040F0549"));
         int servicesVersion = PackageUtils.getVersionCode(this.application, UnityPlayerActivity.adjustValue("0D1F004F090E08021E0B5E0C0F0A13080C1640170012"));
-        Logger.debug(UnityPlayerActivity.adjustValue("291100041D20170C3F0F1E0C060B13"), String.format(Locale.US, UnityPlayerActivity.adjustValue("291D1E2201130245040B021E08010F470C014E5509"), Integer.valueOf(servicesVersion)));
+        Logger.debug(UnityPlayerActivity.adjustValue("291100041D20170C3F0F1E0C060B13"), String.format(Locale.US, UnityPlayerActivity.adjustValue("291D1E2201130245040B021E08010F470C014E5509"), servicesVersion));
         // Below this services version, a second package must be installed at a minimum version
         if (servicesVersion < 220812000) {
             PackageInfo packageInfo = PackageUtils.getPackageInfo(this.application, UnityPlayerActivity.adjustValue("0D1F004F0F0F03171D071443170B0F030C1C09"));
             if (packageInfo == null) {
-                String adjustValue = UnityPlayerActivity.adjustValue("3E1C0C183D150817174E191E41000E13451B00031900020D0201");
-                Logger.debug(UnityPlayerActivity.adjustValue("291100041D20170C3F0F1E0C060B13"), adjustValue);
+                Logger.debug(UnityPlayerActivity.adjustValue("291100041D20170C3F0F1E0C060B13"), UnityPlayerActivity.adjustValue("3E1C0C183D150817174E191E41000E13451B00031900020D0201"));
                 Logger.warn(UnityPlayerActivity.adjustValue("291100041D20170C3F0F1E0C060B13"), UnityPlayerActivity.adjustValue("3E1C0C183D150817174E191E411A0E08451D02144D0E1C41090A064E111B00070D06071E0B500C0F0A41130D174E0608131D08080B5201164D260312240A000B501A0E1B0D0345131A04080C1E154735352F50040F1D1506091E0F04040E0041080B520F05190E0300130C114E030406004C0E0B5C4E2306081E110E0B154E19194F"));
                 // Ends the sign-in here as false, bypassing finalizeAuthFailure, so no explicit
                 // retry is tried. Queued calls are failed as finalizeAuthFailure fails them.
                 taskCompletionSource.trySetResult(false);
                 this.authState.set(AuthState.NOT_AUTHENTICATED);
-                Iterator it = this.pendingRequests.iterator();
+                Iterator<PendingRequest> it = this.pendingRequests.iterator();
                 while (it.hasNext()) {
-                    ((PendingRequest) it.next()).fail(notSignedInException());
+                    it.next().fail(notSignedInException());
                     it.remove();
                 }
                 return;
             } else if (packageInfo.versionCode < 82470600) {
-                String message = String.format(Locale.US, UnityPlayerActivity.adjustValue("3E1C0C183D150817174E0608131D08080B5207034D030B0D0812521C151E0E0214130C1D005019091C04140D1D021457414B12"), Integer.valueOf(packageInfo.versionCode));
+                String message = String.format(Locale.US, UnityPlayerActivity.adjustValue("3E1C0C183D150817174E0608131D08080B5207034D030B0D0812521C151E0E0214130C1D005019091C04140D1D021457414B12"), packageInfo.versionCode);
                 Logger.debug(UnityPlayerActivity.adjustValue("291100041D20170C3F0F1E0C060B13"), message);
                 Logger.warn(UnityPlayerActivity.adjustValue("291100041D20170C3F0F1E0C060B13"), UnityPlayerActivity.adjustValue("3E1C0C183D150817174E191E411A0E08451D02144D0E1C41090A064E111B00070D06071E0B500C0F0A41130D174E0608131D08080B5201164D260312240A000B501A0E1B0D0345131A04080C1E154735352F50040F1D1506091E0F04040E0041080B520F05190E0300130C114E030406004C0E0B5C4E2306081E110E0B154E19194F"));
                 taskCompletionSource.trySetResult(false);
                 this.authState.set(AuthState.NOT_AUTHENTICATED);
-                Iterator it = this.pendingRequests.iterator();
+                Iterator<PendingRequest> it = this.pendingRequests.iterator();
                 while (it.hasNext()) {
-                    ((PendingRequest) it.next()).fail(notSignedInException());
+                    it.next().fail(notSignedInException());
                     it.remove();
                 }
                 return;
@@ -259,13 +240,12 @@ public final class AuthManager implements AuthController {
                 @Override // com.google.android.gms.tasks.OnCompleteListener
                 public final void onComplete(Task task) {
                     if (!task.isSuccessful()) {
-                        AuthManager authManager = AuthManager.this;
                         Exception exception = task.getException();
                         ExceptionLogger.log(exception);
                         Logger.warnWithCause(UnityPlayerActivity.adjustValue("291100041D20170C3F0F1E0C060B13"), UnityPlayerActivity.adjustValue("3C151E0E0214130C1D00500B00070D0201"), exception);
                         // Re-entering with skipRetry true and canResolve false always ends in
                         // finalizeAuthFailure without a retry. The version check runs again first.
-                        authManager.resolveAuthFailure(signInType, true, false, null, taskCompletionSource);
+                        AuthManager.this.resolveAuthFailure(signInType, true, false, null, taskCompletionSource);
                         return;
                     }
                     ResolutionResult resolutionResult = (ResolutionResult) task.getResult();
@@ -301,9 +281,9 @@ public final class AuthManager implements AuthController {
         // The result is false rather than an exception. Callers map it through authTaskFor.
         taskCompletionSource.trySetResult(false);
         this.authState.set(AuthState.NOT_AUTHENTICATED);
-        Iterator it = this.pendingRequests.iterator();
+        Iterator<PendingRequest> it = this.pendingRequests.iterator();
         while (it.hasNext()) {
-            ((PendingRequest) it.next()).fail(notSignedInException());
+            it.next().fail(notSignedInException());
             it.remove();
         }
     }
@@ -333,21 +313,21 @@ public final class AuthManager implements AuthController {
     }
 
     // Maps the current state, or the sign-in still running, to an AuthenticationResult
-    private static Task authTaskFor(AtomicReference atomicReference, TaskCompletionSource taskCompletionSource) {
+    private static Task authTaskFor(AtomicReference<AuthState> authState, TaskCompletionSource<Boolean> taskCompletionSource) {
         // NOT_STARTED fails with DEVELOPER_ERROR, AUTHENTICATED gives zza, NOT_AUTHENTICATED zzb.
-        AuthState authState = (AuthState) atomicReference.get();
-        if (authState != AuthState.NOT_STARTED) {
-            if (authState != AuthState.AUTHENTICATED) {
-                if (authState != AuthState.NOT_AUTHENTICATED) {
+        AuthState state = authState.get();
+        if (state != AuthState.NOT_STARTED) {
+            if (state != AuthState.AUTHENTICATED) {
+                if (state != AuthState.NOT_AUTHENTICATED) {
                     // IN_PROGRESS with no sign-in source reports zzb.
                     if (taskCompletionSource == null) {
                         return Tasks.forResult(AuthenticationResult.zzb);
                     }
-                    Task task = taskCompletionSource.getTask();
+                    Task<Boolean> task = taskCompletionSource.getTask();
                     // A finished source maps true to zza and false to zzb. A source failed by a
                     // newer request is not successful and is forwarded below.
                     if (task.isSuccessful()) {
-                        return ((Boolean) task.getResult()).booleanValue() ? Tasks.forResult(AuthenticationResult.zza) : Tasks.forResult(AuthenticationResult.zzb);
+                        return task.getResult() ? Tasks.forResult(AuthenticationResult.zza) : Tasks.forResult(AuthenticationResult.zzb);
                     }
                     // The caller gets a separate task that ForwardCompletion completes when the
                     // sign-in ends.
@@ -416,7 +396,7 @@ public final class AuthManager implements AuthController {
                             requestList = ImmutableList.of();
                         }
                         // The session is read at this point, not when execute was called.
-                        return authRequest.run((GoogleApi) AuthManager.this.authSession.get(), requestList);
+                        return authRequest.run(AuthManager.this.authSession.get(), requestList);
                     }
                 });
             }
@@ -427,11 +407,10 @@ public final class AuthManager implements AuthController {
     public final Task executeWithAuth(final ApiCall apiCall) {
         // Read once without locking. The runnable below checks again on the main thread because
         // the state may change before it runs.
-        AuthState authState = (AuthState) this.authState.get();
-        String valueOf = String.valueOf(authState);
-        Logger.info(UnityPlayerActivity.adjustValue("291100041D20170C3F0F1E0C060B13"), "Executing API call with authentication state: ".concat(valueOf));
+        AuthState authState = this.authState.get();
+        Logger.info(UnityPlayerActivity.adjustValue("291100041D20170C3F0F1E0C060B13"), "Executing API call with authentication state: " + authState);
         if (authState == AuthState.AUTHENTICATED) {
-            return apiCall.call((GoogleApi) this.authSession.get());
+            return apiCall.call(this.authSession.get());
         }
         if (authState == AuthState.NOT_AUTHENTICATED) {
             return Tasks.forException(notSignedInException());
@@ -447,9 +426,9 @@ public final class AuthManager implements AuthController {
                 Preconditions.checkMainThread(UnityPlayerActivity.adjustValue("23051E154E030245110F1C01040A41080B521A18084103000E0B521A181F040F0549"));
                 // Sign-in may have finished between the first read and this point, so queue only
                 // if it is still unsettled.
-                AuthState authState2 = (AuthState) AuthManager.this.authState.get();
+                AuthState authState2 = AuthManager.this.authState.get();
                 if (authState2 == AuthState.AUTHENTICATED) {
-                    pendingRequest.run((GoogleApi) AuthManager.this.authSession.get());
+                    pendingRequest.run(AuthManager.this.authSession.get());
                 } else if (authState2 == AuthState.NOT_AUTHENTICATED) {
                     pendingRequest.fail(AuthManager.notSignedInException());
                 } else {
@@ -467,7 +446,7 @@ public final class AuthManager implements AuthController {
 
     @Override // games.auth.AuthController
     public final Task getAuthenticationResult() {
-        return authTaskFor(this.authState, (TaskCompletionSource) this.pendingSource.get());
+        return authTaskFor(this.authState, this.pendingSource.get());
     }
 
     @Override // games.auth.AuthController
@@ -476,7 +455,7 @@ public final class AuthManager implements AuthController {
             @Override // games.auth.TaskSupplier
             public final Task get() {
                 AuthManager.this.requestSignIn(1);
-                return AuthManager.authTaskFor(AuthManager.this.authState, (TaskCompletionSource) AuthManager.this.pendingSource.get());
+                return AuthManager.authTaskFor(AuthManager.this.authState, AuthManager.this.pendingSource.get());
             }
         });
     }
@@ -487,7 +466,7 @@ public final class AuthManager implements AuthController {
             @Override // games.auth.TaskSupplier
             public final Task get() {
                 AuthManager.this.requestSignIn(0);
-                return AuthManager.authTaskFor(AuthManager.this.authState, (TaskCompletionSource) AuthManager.this.pendingSource.get());
+                return AuthManager.authTaskFor(AuthManager.this.authState, AuthManager.this.pendingSource.get());
             }
         });
     }
