@@ -94,8 +94,8 @@ final class RegularSortedSet extends SortedImmutableSet {
     }
 
     @Override // games.auth.SortedImmutableSet
-    SortedImmutableSet subSetImpl(Object obj, boolean fromInclusive, Object obj2, boolean toInclusive) {
-        return tailSetImpl(obj, fromInclusive).headSetImpl(obj2, toInclusive);
+    SortedImmutableSet subSetImpl(Object fromElement, boolean fromInclusive, Object toElement, boolean toInclusive) {
+        return tailSetImpl(fromElement, fromInclusive).headSetImpl(toElement, toInclusive);
     }
 
     @Override // games.auth.SortedImmutableSet

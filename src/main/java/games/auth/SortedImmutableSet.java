@@ -79,20 +79,20 @@ public abstract class SortedImmutableSet extends ImmutableSortedSetBase implemen
     public abstract Object last();
 
     @Override // java.util.NavigableSet
-    public final SortedImmutableSet subSet(Object obj, boolean fromInclusive, Object obj2, boolean toInclusive) {
-        obj.getClass();
-        obj2.getClass();
+    public final SortedImmutableSet subSet(Object fromElement, boolean fromInclusive, Object toElement, boolean toInclusive) {
+        fromElement.getClass();
+        toElement.getClass();
         // Equal bounds are allowed. A lower bound above the upper one throws
         // IllegalArgumentException.
-        if (this.comparator.compare(obj, obj2) <= 0) {
-            return subSetImpl(obj, fromInclusive, obj2, toInclusive);
+        if (this.comparator.compare(fromElement, toElement) <= 0) {
+            return subSetImpl(fromElement, fromInclusive, toElement, toInclusive);
         }
         throw new IllegalArgumentException();
     }
 
     abstract SortedImmutableSet headSetImpl(Object obj, boolean inclusive);
 
-    abstract SortedImmutableSet subSetImpl(Object obj, boolean fromInclusive, Object obj2, boolean toInclusive);
+    abstract SortedImmutableSet subSetImpl(Object fromElement, boolean fromInclusive, Object toElement, boolean toInclusive);
 
     abstract SortedImmutableSet tailSetImpl(Object obj, boolean inclusive);
 
@@ -121,9 +121,9 @@ public abstract class SortedImmutableSet extends ImmutableSortedSetBase implemen
     }
 
     @Override // java.util.SortedSet
-    public final SortedSet subSet(Object obj, Object obj2) {
+    public final SortedSet subSet(Object fromElement, Object toElement) {
         // Inclusive lower and exclusive upper bound, matching SortedSet.subSet.
-        return subSet(obj, true, obj2, false);
+        return subSet(fromElement, true, toElement, false);
     }
 
     @Override // java.util.NavigableSet
